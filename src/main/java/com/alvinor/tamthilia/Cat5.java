@@ -177,7 +177,10 @@ public class Cat5 extends AppCompatActivity implements NavigationView.OnNavigati
                 });
                 // After the first scroll, next and back step from this captured index rather than
                 // from getCurrentItem().
-                next.setOnClickListener(view -> viewPager.setCurrentItem((pageCount) + 1));
+                next.setOnClickListener(view -> {
+                    viewPager.setCurrentItem((pageCount) + 1);
+                    Toast.makeText(Cat5.this, "Swipe To Left", Toast.LENGTH_SHORT).show();
+                });
                 back.setOnClickListener(view -> viewPager.setCurrentItem((pageCount) - 1));
             }
 

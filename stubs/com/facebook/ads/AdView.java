@@ -1,0 +1,24 @@
+// Stand-in for the Facebook Audience Network SDK: no ad network is reachable here, so no ad ever loads.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** An empty view where a banner would show. */
+public class AdView extends View implements Ad {
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+    }
+
+    public LoadAdConfig buildLoadAdConfig() {
+        return new LoadAdConfig(this);
+    }
+
+    public void loadAd(LoadAdConfig config) {
+        config.fail();
+    }
+}
