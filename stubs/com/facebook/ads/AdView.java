@@ -3,12 +3,15 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
-/** An empty view where a banner would show. */
+/** An empty view as tall as the banner size, where a banner would show. */
 public class AdView extends View implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                Math.round(adSize.height * getResources().getDisplayMetrics().density)));
     }
 
     public void loadAd() {

@@ -10,15 +10,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
@@ -46,7 +49,9 @@ import java.util.List;
 public class AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Activity launch() throws Exception {
+    /** Brings up the manifest's launcher as the host does. */
+    static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
@@ -157,8 +162,7 @@ public class AppTest {
         DialogFragment about = (DialogFragment) cat5.getSupportFragmentManager().findFragmentByTag("About_Developer");
         assertTrue(about instanceof About);
         assertTrue(about.requireDialog().isShowing());
-        ((androidx.appcompat.app.AlertDialog) about.requireDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) about.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(cat5.getSupportFragmentManager().findFragmentByTag("About_Developer"));
     }
@@ -224,7 +228,7 @@ public class AppTest {
     @Test
     public void firstActivityShowsItsLayout() {
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        TextView text = (TextView) ((android.view.ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0);
+        TextView text = (TextView) ((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(app.getString(R.string.first_text), text.getText().toString());
     }
 }

@@ -1,16 +1,12 @@
 package com.alvinor.tamthilia;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: plays the host's part, bringing up the manifest's launcher and printing what it shows.
@@ -21,10 +17,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity activity = AppTest.launch();
         System.out.println(activity.getTitle());
         ListView list = activity.findViewById(R.id.categories);
         for (int i = 0; i < list.getChildCount(); i++) {
