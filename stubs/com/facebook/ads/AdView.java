@@ -24,4 +24,7 @@ public class AdView extends View implements Ad {
     public void loadAd(LoadAdConfig config) {
         config.fail();
     }
+
+    public void destroy() {
+    }
 }

@@ -305,6 +305,14 @@ public class Cat5 extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     @Override
+    protected void onDestroy() {
+        // Releases both ads so they don't hold on to this activity once it is gone.
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         DrawerLayout drawerLayout = findViewById(R.id.eachQuoteDrawer);
         switch (item.getItemId()) {

@@ -34,6 +34,7 @@ public class CategoriesAdapter extends ArrayAdapter<Categories> {
         Categories categories = getItem(position);
         dataBaseHelper = new DataBaseHelper(mContexts);
         dataBaseHelper.getReadableDatabase();
+        dataBaseHelper.close();
         /**Holder***/
         if (convertView == null) {
             mViewHolder = new Holder();

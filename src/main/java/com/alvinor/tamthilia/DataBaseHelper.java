@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -73,7 +74,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             Log.e("Error creating db", e.toString());
             System.out.println("Error creating db" + e);
-
+            throw new SQLException("Error creating db", e);
         }
     }
 
@@ -100,10 +101,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     private void copyDataBase() {
-        try {
-            InputStream myInput = myContext.getAssets().open(DB_NAME);
-            String outFileName = DB_PATH + DB_NAME;
-            OutputStream myOutput = new FileOutputStream(outFileName);
+        String outFileName = DB_PATH + DB_NAME;
+        try (InputStream myInput = myContext.getAssets().open(DB_NAME);
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream, which ends the loop. Each pass writes only the
@@ -112,13 +112,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 myOutput.write(buffer, 0, length);
             }
             myOutput.flush();
-            myOutput.close();
-            myInput.close();
         } catch (Exception e) {
 
             Log.e("Error copying db", e.toString());
             System.out.println("Error copy db" + e);
-
+            // A partial file would pass checkDataBase, so it goes and the next start copies again.
+            new File(outFileName).delete();
+            throw new SQLException("Error copying db", e);
         }
     }
 
@@ -140,12 +140,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sqLiteDatabase) {
+    public void onConfigure(SQLiteDatabase sqLiteDatabase) {
         // From API 28, helper databases may open in write-ahead mode. Turning it off keeps all
-        // data in the single file that copyDataBase writes over.
+        // data in the single file that copyDataBase writes over. It runs here, before onCreate's
+        // transaction, because the mode can't change while a transaction is open.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             sqLiteDatabase.disableWriteAheadLogging();
         }
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase sqLiteDatabase) {
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCompatibilityWalFlags;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
@@ -60,6 +61,18 @@ public class DataBaseHelperTest {
         helper.getCategories_names().forEach(category -> names.add(category.getName()));
         assertEquals(column("Contents", 1), names);
         assertEquals(names.size(), helper.getCategory_ids().size());
+    }
+
+    /** From API 28, devices may open helper databases in compatibility write-ahead mode. */
+    @Test
+    public void firstRunCopiesTheDatabaseWhereHelpersOpenInWriteAheadMode() {
+        SQLiteCompatibilityWalFlags.init("legacy_compatibility_wal_enabled=true");
+        try {
+            String text = new DataBaseHelper(app).TamathaliZenyewe(1);
+            assertEquals(column("Tamathali", 2).get(0), text);
+        } finally {
+            SQLiteCompatibilityWalFlags.reset();
+        }
     }
 
     @Test
