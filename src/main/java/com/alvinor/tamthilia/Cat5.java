@@ -152,44 +152,44 @@ public class Cat5 extends AppCompatActivity implements NavigationView.OnNavigati
         back.setOnClickListener(view -> viewPager.setCurrentItem((viewPager.getCurrentItem()) - 1));
 
         /**To send any post**/
-        final ImageButton im = findViewById(R.id.send);
-        final ImageButton im2 = findViewById(R.id.copyText);
+        final ImageButton share = findViewById(R.id.send);
+        final ImageButton copy = findViewById(R.id.copyText);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int pageCount, float v, int i1) {
-                // The first argument is the index of the leftmost visible page, not a count. Table
-                // ids start at 1, so page 0 reads row _id 1.
-                String mertopacrt = dataBaseHelper.TamathaliZenyewe(pageCount + 1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // position is the index of the leftmost visible page. Table ids start at 1, so
+                // page 0 reads row _id 1.
+                String pageText = dataBaseHelper.TamathaliZenyewe(position + 1);
                 // Every scroll callback rebinds the share, copy, next and back buttons, so each
                 // one acts on the page from the latest callback.
-                im.setOnClickListener(view -> {
+                share.setOnClickListener(view -> {
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, mertopacrt);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, pageText);
                     shareIntent.setType("text/plain");
                     Intent shareChooser = Intent.createChooser(shareIntent, null);
                     startActivity(shareChooser);
                 });
 
-                im2.setOnClickListener(view -> {
-                    setClipboard(mertopacrt);
+                copy.setOnClickListener(view -> {
+                    setClipboard(pageText);
                     Toast.makeText(Cat5.this, "Text Copied to ClipBoard", Toast.LENGTH_SHORT).show();
                 });
                 // After the first scroll, next and back step from this captured index rather than
                 // from getCurrentItem().
                 next.setOnClickListener(view -> {
-                    viewPager.setCurrentItem((pageCount) + 1);
+                    viewPager.setCurrentItem(position + 1);
                     Toast.makeText(Cat5.this, "Swipe To Left", Toast.LENGTH_SHORT).show();
                 });
-                back.setOnClickListener(view -> viewPager.setCurrentItem((pageCount) - 1));
+                back.setOnClickListener(view -> viewPager.setCurrentItem(position - 1));
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -215,7 +215,7 @@ public class Cat5 extends AppCompatActivity implements NavigationView.OnNavigati
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             View swipeView = inflater.inflate(R.layout.swipe_fragment, container, false);
-            TextView imageView = swipeView.findViewById(R.id.ppn);
+            TextView textView = swipeView.findViewById(R.id.ppn);
 
             DataBaseHelper dataBaseHelper = new DataBaseHelper(getContext());
             dataBaseHelper.getReadableDatabase();
@@ -223,10 +223,10 @@ public class Cat5 extends AppCompatActivity implements NavigationView.OnNavigati
             // Arguments are set only by newInstance; a fragment built any other way has none, and
             // this throws.
             int position = getArguments().getInt("position");
-            String mertopacrt = dataBaseHelper.TamathaliZenyewe(position + 1);
+            String pageText = dataBaseHelper.TamathaliZenyewe(position + 1);
 
-            imageView.setText(mertopacrt);
-            imageView.getText().toString();
+            textView.setText(pageText);
+            textView.getText().toString();
             return swipeView;
 
         }
