@@ -36,8 +36,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.ArrayList;
-
 /**
  * Pager over the Tamathali table. The launching intent picks the first page, and the drawer leads
  * to the other screens.
@@ -146,10 +144,10 @@ public class Cat5 extends AppCompatActivity implements NavigationView.OnNavigati
         next.setOnClickListener(view -> {
             // ViewPager clamps the index to 0..count-1, so pressing at either end leaves the page
             // unchanged.
-            viewPager.setCurrentItem((viewPager.getCurrentItem()) + 1);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             Toast.makeText(Cat5.this, "Swipe To Left", Toast.LENGTH_SHORT).show();
         });
-        back.setOnClickListener(view -> viewPager.setCurrentItem((viewPager.getCurrentItem()) - 1));
+        back.setOnClickListener(view -> viewPager.setCurrentItem(viewPager.getCurrentItem() - 1));
 
         /**To send any post**/
         final ImageButton share = findViewById(R.id.send);
@@ -226,7 +224,6 @@ public class Cat5 extends AppCompatActivity implements NavigationView.OnNavigati
             String pageText = dataBaseHelper.TamathaliZenyewe(position + 1);
 
             textView.setText(pageText);
-            textView.getText().toString();
             return swipeView;
 
         }
@@ -260,8 +257,7 @@ public class Cat5 extends AppCompatActivity implements NavigationView.OnNavigati
         public int getCount() {
             DataBaseHelper dataBaseHelper = new DataBaseHelper(context);
             dataBaseHelper.getReadableDatabase();
-            ArrayList<Song> songs = new ArrayList<>(dataBaseHelper.Tamathali());
-            return songs.size();
+            return dataBaseHelper.Tamathali().size();
         }
 
         @Override

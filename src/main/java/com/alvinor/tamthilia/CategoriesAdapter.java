@@ -46,7 +46,6 @@ public class CategoriesAdapter extends ArrayAdapter<Categories> {
             mViewHolder = (Holder) viewEach.getTag();
         }
         mViewHolder.nameFV.setText(categories.getName());
-        mViewHolder.nameFV.getText().toString();
         return viewEach;
     }
 
