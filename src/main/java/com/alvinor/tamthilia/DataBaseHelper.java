@@ -49,7 +49,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         super(context, DB_NAME, null, 1);
         // API 17 and later take the data directory from ApplicationInfo. Older builds build the
         // path from the package name.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
@@ -81,12 +81,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private boolean checkDataBase() {
         SQLiteDatabase checkDB = null;
         try {
-            String myPath;
-            String myPaths = myContext.getFilesDir().getPath() + "/databases/";
-            myPath = DB_PATH + DB_NAME;
-            // Flag 1 is SQLiteDatabase.OPEN_READONLY. A missing or unreadable file throws
-            // SQLiteException, which makes this return false and leads to a copy.
-            checkDB = SQLiteDatabase.openDatabase(myPath, null, 1);
+            String myPath = DB_PATH + DB_NAME;
+            // A missing or unreadable file throws SQLiteException, which makes this return false
+            // and leads to a copy.
+            checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
 
         } catch (SQLiteException e) {
             Log.e("Error checking db", e.toString());
@@ -123,9 +121,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public SQLiteDatabase openDataBase() throws SQLException {
-        String myPath;
-        String myPaths = myContext.getFilesDir().getPath() + "/com.example.tamthilia/databases/";
-        myPath = DB_PATH + DB_NAME;
+        String myPath = DB_PATH + DB_NAME;
         // Opens read-write directly, outside the helper; close() below also closes this handle.
         myDataBase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
         return myDataBase;
@@ -157,7 +153,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * No migration: the version passed to the helper is always 1.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
