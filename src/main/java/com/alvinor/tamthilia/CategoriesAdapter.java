@@ -13,13 +13,13 @@ import java.util.ArrayList;
 public class CategoriesAdapter extends ArrayAdapter<Categories> {
 
     DataBaseHelper dataBaseHelper;
-    Context mContexts;
+    Context mContext;
     ArrayList<Categories> categoriesArrayList;
     CategoriesAdapter(Context context, ArrayList<Categories> objects) {
         super(context, R.layout.listcategories, objects);
         // Keeps the same list object that was handed to ArrayAdapter.
         this.categoriesArrayList = objects;
-        this.mContexts = context;
+        this.mContext = context;
     }
 
     /**
@@ -32,7 +32,7 @@ public class CategoriesAdapter extends ArrayAdapter<Categories> {
         View viewEach;
         Holder mViewHolder;
         Categories categories = getItem(position);
-        dataBaseHelper = new DataBaseHelper(mContexts);
+        dataBaseHelper = new DataBaseHelper(mContext);
         dataBaseHelper.getReadableDatabase();
         dataBaseHelper.close();
         /**Holder***/

@@ -33,12 +33,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     private String TABLE_CATEGORY = "Contents";
 
-    private String cat1 = "Maudhui";
-    private String cat2 = "Wahusika";
-    private String cat3 = "MbinuZaLugha";
-    private String cat4 = "Tamathali";
-    private String cat5 = "Maswali";
-    private String cat6 = "Sura";
+    private String TABLE_MAUDHUI = "Maudhui";
+    private String TABLE_WAHUSIKA = "Wahusika";
+    private String TABLE_MBINU_ZA_LUGHA = "MbinuZaLugha";
+    private String TABLE_TAMATHALI = "Tamathali";
+    private String TABLE_MASWALI = "Maswali";
+    private String TABLE_SURA = "Sura";
     private String meta = "android_metadata";
 
     private Song song;
@@ -167,7 +167,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         ArrayList<Song> songArrayList = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         myDataBase = sqLiteDatabase;
-        String query = "Select * from  " + this.cat1;
+        String query = "Select * from  " + this.TABLE_MAUDHUI;
         cursor = myDataBase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             do {
@@ -186,7 +186,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         ArrayList<Song> songArrayList = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         myDataBase = sqLiteDatabase;
-        String query = "Select * from  " + this.cat5;
+        String query = "Select * from  " + this.TABLE_MASWALI;
         cursor = myDataBase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             do {
@@ -205,7 +205,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         ArrayList<Song> songArrayList = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         myDataBase = sqLiteDatabase;
-        String query = "Select * from  " + this.cat6;
+        String query = "Select * from  " + this.TABLE_SURA;
         cursor = myDataBase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             do {
@@ -224,7 +224,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         ArrayList<Song> songArrayList = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         myDataBase = sqLiteDatabase;
-        String query = "Select * from  " + this.cat2;
+        String query = "Select * from  " + this.TABLE_WAHUSIKA;
         cursor = myDataBase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             do {
@@ -243,7 +243,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         ArrayList<Song> songArrayList = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         myDataBase = sqLiteDatabase;
-        String query = "Select * from  " + this.cat3;
+        String query = "Select * from  " + this.TABLE_MBINU_ZA_LUGHA;
         cursor = myDataBase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             do {
@@ -262,7 +262,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         ArrayList<Song> songArrayList = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         myDataBase = sqLiteDatabase;
-        String query = "Select * from  " + this.cat4;
+        String query = "Select * from  " + this.TABLE_TAMATHALI;
         cursor = myDataBase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             do {
@@ -323,7 +323,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         myDataBase = sqLiteDatabase;
         song = new Song();
-        String query = "SELECT * FROM " + this.cat1 + " WHERE " + "_id" + " = " + position + ";";
+        String query = "SELECT * FROM " + this.TABLE_MAUDHUI + " WHERE " + "_id" + " = " + position + ";";
         Cursor cursor = myDataBase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             do {
@@ -342,7 +342,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         myDataBase = sqLiteDatabase;
         song = new Song();
-        String query = "SELECT * FROM " + this.cat2 + " WHERE " + "_id" + " = " + position + ";";
+        String query = "SELECT * FROM " + this.TABLE_WAHUSIKA + " WHERE " + "_id" + " = " + position + ";";
         Cursor cursor = myDataBase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             do {
@@ -361,7 +361,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         myDataBase = sqLiteDatabase;
         song = new Song();
-        String query = "SELECT * FROM " + this.cat3 + " WHERE " + "_id" + " = " + position + ";";
+        String query = "SELECT * FROM " + this.TABLE_MBINU_ZA_LUGHA + " WHERE " + "_id" + " = " + position + ";";
         Cursor cursor = myDataBase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             do {
@@ -380,7 +380,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         myDataBase = sqLiteDatabase;
         song = new Song();
-        String query = "SELECT * FROM " + this.cat4 + " WHERE " + "_id" + " = " + position + ";";
+        String query = "SELECT * FROM " + this.TABLE_TAMATHALI + " WHERE " + "_id" + " = " + position + ";";
         Cursor cursor = myDataBase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             do {
@@ -399,7 +399,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         myDataBase = sqLiteDatabase;
         song = new Song();
-        String query = "SELECT * FROM " + this.cat6 + " WHERE " + "_id" + " = " + position + ";";
+        String query = "SELECT * FROM " + this.TABLE_SURA + " WHERE " + "_id" + " = " + position + ";";
         Cursor cursor = myDataBase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             do {
@@ -418,7 +418,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
         myDataBase = sqLiteDatabase;
         song = new Song();
-        String query = "SELECT * FROM " + this.cat6 + " WHERE " + "_id" + " = " + position + ";";
+        String query = "SELECT * FROM " + this.TABLE_SURA + " WHERE " + "_id" + " = " + position + ";";
         Cursor cursor = myDataBase.rawQuery(query, null);
         if (cursor.moveToNext()) {
             do {
